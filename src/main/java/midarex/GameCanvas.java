@@ -2488,9 +2488,10 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         
         if (enemies[enemyOffset+5]==attackDelayB) {
             // Speed is dt*10/rate in 1/256 px. For example, 100 ms at rate 14 is 71 units, about
-            // 0.28 px. The rate must not be 0.
+            // 0.28 px. The rate must not be 0. The move time is kept until a whole unit is due, so
+            // ticks shorter than that still add up.
             long dt = gameTime-enemies[enemyOffset+6];
-            if (dt!=0) {
+            if (dt*10/demonDamage!=0) {
                 enemies[enemyOffset+6] = (int)gameTime;
                 enemies[enemyOffset+4] += dt*10/demonDamage;
             }
@@ -2541,7 +2542,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         
         if (enemies[enemyOffset+5]==attackDelayB) {
             long dt = gameTime-enemies[enemyOffset+6];
-            if (dt!=0) {
+            if (dt*10/zombieHitRate!=0) {
                 enemies[enemyOffset+6] = (int)gameTime;
                 enemies[enemyOffset+4] += dt*10/zombieHitRate;
             }
@@ -2594,7 +2595,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         
         if (enemies[enemyOffset+5]==attackDelayB) {
             long dt = gameTime-enemies[enemyOffset+6];
-            if (dt!=0) {
+            if (dt*10/deadHitRate!=0) {
                 enemies[enemyOffset+6] = (int)gameTime;
                 enemies[enemyOffset+4] += dt*10/deadHitRate;
             }
