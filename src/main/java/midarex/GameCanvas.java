@@ -1792,8 +1792,9 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             }
             
             // Key codes are keypad characters: '*' (42) fires an arrow, '#' (35) a bomb, '0' (48)
-            // reloads both. '1', '3', '7' and '9' set diagonal moves. All three actions share the
-            // canActOnKey cooldown.
+            // reloads both. '1', '3', '7' and '9' set diagonal moves, and '2', '4', '6' and '8' the
+            // straight ones on phones that give those keys no game action. All three actions share
+            // the canActOnKey cooldown.
             switch (key_code) {
                 case 42: 
                     if (zombiesLeft>0 && canActOnKey()) {
@@ -1821,6 +1822,10 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
                 case 57: moveDirection = dirAltC; break;
                 case 51: moveDirection = dirAltA; break;
                 case 49: moveDirection = dirFire; break;
+                case 50: moveDirection = dirUp; break;
+                case 56: moveDirection = dirDown; break;
+                case 52: moveDirection = dirLeft; break;
+                case 54: moveDirection = dirRight; break;
             }
             
             // '5' (53) or a soft/select key opens the resume/exit box and pauses the clock, so
@@ -1996,7 +2001,8 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         
         // Releasing any direction or diagonal key stops movement, so holding two keys and
         // releasing one stops both.
-        if (action == Canvas.UP || action == Canvas.DOWN || action == Canvas.LEFT || action == Canvas.RIGHT || key_code == 49 || key_code == 55 || key_code == 51 || key_code == 57) {
+        if (action == Canvas.UP || action == Canvas.DOWN || action == Canvas.LEFT || action == Canvas.RIGHT || key_code == 49 || key_code == 55 || key_code == 51 || key_code == 57 ||
+                key_code == 50 || key_code == 56 || key_code == 52 || key_code == 54) {
             moveDirection = 0;
         }
 
