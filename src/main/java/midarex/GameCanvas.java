@@ -1743,6 +1743,10 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
        
         for (int i=0; i!=images.size(); ++i)
             loadImage((String)images.elementAt(i));
+        
+        // The loading time is skipped like paused time, so the screen after it, such as the
+        // shatter, starts its timer fresh.
+        frameTime = System.currentTimeMillis() - startTime;
                                
         updateGame();       
         
