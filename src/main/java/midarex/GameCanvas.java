@@ -926,9 +926,9 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
                 if (level+1>hsLevel)
                     HighScores.setSavedLevel((byte)(level+1));
                 
-                // With 20 rows this fires when index 18 is cleared, so the saved level goes back
+                // Clearing the last row leaves nothing to continue, so the saved level goes back
                 // to 0.
-                if (level+2==levelData.length)
+                if (level+1==levelData.length)
                     HighScores.setSavedLevel((byte)0);
             }
             
