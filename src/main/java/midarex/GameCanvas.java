@@ -1043,8 +1043,9 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             pendingState = -1;
             state = newState;
             // Entering the game shows the loading screen, reloads images and clears slots, and
-            // runs one tick so the clocks move. Only then does it switch to the game state with a
-            // fresh stateStartTime.
+            // runs one tick so the clocks move, unless the loop already runs: each run() call
+            // queues one more loop. Only then does it switch to the game state with a fresh
+            // stateStartTime.
             if (newState == stateGame) {
                 state = stateLoading;
                 
@@ -1054,7 +1055,8 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
                 resetGame();
                 state = stateLoading;
                 updateGame();
-                run();
+                if (!running)
+                    run();
                 
                 stateStartTime = gameTime;
                 state = newState;

@@ -82,6 +82,34 @@ public class PlayTest {
     }
 
     @Test
+    public void startingPlayAgainKeepsOneGameLoop() throws Exception {
+        Phone.play(20);
+        Phone.quitRun();
+        Phone.play(20);
+
+        // Each loop queued on the event thread spawns one enemy when its turn comes, so one round
+        // of the queue shows how many loops there are.
+        final int[] entities = Phone.entities();
+        final int[] alive = new int[1];
+        Phone.onEventThread(new Runnable() {
+            public void run() {
+                GameCanvas.gameTime += 3600;
+                Phone.display.callSerially(new Runnable() {
+                    public void run() {
+                        for (int i = 0; i != 20; ++i)
+                            if (entities[i * 8 + 5] != 6)
+                                alive[0]++;
+                    }
+                });
+            }
+        });
+        Phone.tick();
+        assertEquals(1, alive[0]);
+
+        Phone.quitRun();
+    }
+
+    @Test
     public void keysMoveTheCrosshairWithinTheScreen() throws Exception {
         Phone.play(20);
         int[][] moves = {{50, 0, -1}, {56, 0, 1}, {52, -1, 0}, {54, 1, 0},
