@@ -1214,10 +1214,11 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
      * an IOException the table keeps whatever was read before the failure.
      */
     public void loadSpriteSheet(String url){
+        InputStream s = null;
         try {
             spriteTable.clear();
             
-            InputStream s = getClass().getResourceAsStream(url);
+            s = getClass().getResourceAsStream(url);
             DataInputStream stream = new DataInputStream(s);
             String magick = readString(stream);
             
@@ -1241,6 +1242,8 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             } 
         } catch (IOException e) {
             System.err.println(e.toString());
+        } finally {
+            try {if (s!=null) s.close();}catch(IOException e){}
         }
     }
     
