@@ -1085,7 +1085,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     }
 
     // reverses the byte order of the int read from the stream
-    public int readBigEndianInt(DataInputStream stream)
+    public int readLittleEndianInt(DataInputStream stream)
         throws IOException {
         int a = stream.readInt();
         int b = (a & 0xFF)     << 24;
@@ -1153,7 +1153,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
      */
     private String readString(DataInputStream stream)
         throws IOException {
-        int l = readBigEndianInt(stream);
+        int l = readLittleEndianInt(stream);
         byte[] bytes = new byte[l];
         
         for(int i=0; i!=l; ++i)
@@ -1222,17 +1222,17 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             DataInputStream stream = new DataInputStream(s);
             String magick = readString(stream);
             
-            int entries = readBigEndianInt(stream);
+            int entries = readLittleEndianInt(stream);
             for(int i=0; i!=entries; ++i) {
                 Hashtable indices = new Hashtable();
                 String fname = readString(stream);
-                int indicesTotal = readBigEndianInt(stream);
+                int indicesTotal = readLittleEndianInt(stream);
                 for (int k=0; k!=indicesTotal; ++k) {
-                    int index = readBigEndianInt(stream);
-                    int x = readBigEndianInt(stream);
-                    int y = readBigEndianInt(stream);
-                    int w = readBigEndianInt(stream);
-                    int h = readBigEndianInt(stream);
+                    int index = readLittleEndianInt(stream);
+                    int x = readLittleEndianInt(stream);
+                    int y = readLittleEndianInt(stream);
+                    int w = readLittleEndianInt(stream);
+                    int h = readLittleEndianInt(stream);
                     indices.put(new Integer(index), new Hitbox(x,y,w,h));                    
                 }
 
