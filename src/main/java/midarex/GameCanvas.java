@@ -78,9 +78,9 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     private final byte menuExit = 25;
 
     
-    private final byte kindZombie = 0;
+    private final byte kindSkeleton = 0;
     private final byte kindDemon = 1;
-    private final byte kindSkeleton = 2;
+    private final byte kindZombie = 2;
     private final int zombieAnimStart = 0;
     private final int zombieAnimStep = 1;
     private final int demonAnimStart = 2;
@@ -1652,9 +1652,9 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             // Kind 0 is drawn with the skeleton sheet and kind 2 with the dead sheet. Frames
             // chosen here must match the timing in updateSkeleton and updateDead.
             switch(entities[offset]) {
-                case kindZombie: paintSkeleton(g, entities[offset + 1], entities[offset + 2], entities[offset + 3], entities[offset + 4], entities[offset + 5]); break;
+                case kindSkeleton: paintSkeleton(g, entities[offset + 1], entities[offset + 2], entities[offset + 3], entities[offset + 4], entities[offset + 5]); break;
                 case kindDemon: paintDemon(g, entities[offset + 1], entities[offset + 2], entities[offset + 3], entities[offset + 4], entities[offset + 5]);break;
-                case kindSkeleton: paintDead(g, entities[offset + 1], entities[offset + 2], entities[offset + 3], entities[offset + 4], entities[offset + 5]);break;
+                case kindZombie: paintDead(g, entities[offset + 1], entities[offset + 2], entities[offset + 3], entities[offset + 4], entities[offset + 5]);break;
                 case 3: paintSpecialA(g, entities[offset + 1], entities[offset + 2], entities[offset + 3], entities[offset + 4], entities[offset + 5]);break;
                 case 4: paintSpecialB(g, entities[offset + 1], entities[offset + 2], entities[offset + 3], entities[offset + 4], entities[offset + 5]);break;
             }
@@ -2388,7 +2388,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             int rand = Math.abs(random.nextInt())%3;
             
             if (rand==0 && zombieCount>0) {
-                ek = kindSkeleton;
+                ek = kindZombie;
                 zombieCount--;
             }
             
@@ -2398,7 +2398,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             }
             
             if (rand==1 && skeletonCount>0) {
-                ek = kindZombie;
+                ek = kindSkeleton;
                 skeletonCount--;
             }
             
@@ -2420,8 +2420,8 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             if (entities[offset+5]==6)
                 continue;
 
-            if (entities[offset]==kindZombie || entities[offset]==kindDemon ||
-                        entities[offset]==kindSkeleton ) {
+            if (entities[offset]==kindSkeleton || entities[offset]==kindDemon ||
+                        entities[offset]==kindZombie ) {
                 localCount ++;;
             }
             else
@@ -2469,9 +2469,9 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
                 continue;
             
             switch (entities[offset]) {
-                case kindZombie: updateSkeleton(entities, offset); break;
+                case kindSkeleton: updateSkeleton(entities, offset); break;
                 case kindDemon: updateDemon(entities, offset); break;
-                case kindSkeleton: updateDead(entities, offset); break;                
+                case kindZombie: updateDead(entities, offset); break;                
                 default: break;
             }
         }
@@ -2660,7 +2660,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             if (entities[offset+5]==attackDelayA || entities[offset+5]==attackDelayB || entities[offset+5]==attackDelayC) {
                 boolean hit = false;
                 switch(entities[offset]) {
-                    case kindZombie: 
+                    case kindSkeleton: 
                         tinyHitbox.setPosition(entities[offset+3]-(tinyHitbox.width>>1), entities[offset+4]-(tinyHitbox.height>>1));
                         hit = tinyHitbox.contains(x,y);
                         break;
@@ -2670,7 +2670,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
                         hit = mediumHitbox.contains(x,y);
                         break;
                     
-                    case kindSkeleton :
+                    case kindZombie :
                         smallHitbox.setPosition(entities[offset+3]-(smallHitbox.width>>1), entities[offset+4]-(smallHitbox.height>>1));
                         hit = smallHitbox.contains(x,y);
                         break;
@@ -2692,7 +2692,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
                     // target back zombieDamage px and restarts its animation clock.
                     if (what==0) {                                                
                         entities[offset+2] -= 6;
-                        if (entities[offset]==kindZombie)
+                        if (entities[offset]==kindSkeleton)
                             entities[offset+2] -= 10;
                         
                         entities[offset+1] = (int)gameTime;
@@ -2712,7 +2712,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
                     if (what==1) {                                                
                         entities[offset+4] += zombieDamage<<8;
                         entities[offset+1] = (int)gameTime;
-                        if (entities[offset]==kindZombie) {
+                        if (entities[offset]==kindSkeleton) {
                             entities[offset+2] -= 6;
                             if(entities[offset+2]<0) {
                                 playerScore += 7;
