@@ -86,12 +86,12 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     private final int demonAnimStart = 2;
     private final int demonAnimStep = 3;
     private final int skeletonAnimStart = 4;
-    private final int attackDelayA = 1;
-    private final int attackDelayB = 2;
-    private final int attackDelayC = 3;
-    private final int attackDelayD = 4;
-    private final int attackDelayE = 5;
-    private final int attackDelayF = 6;
+    private final int enemyEntering = 1;
+    private final int enemyWalking = 2;
+    private final int enemyRecoiling = 3;
+    private final int enemyDying = 4;
+    private final int enemyBurning = 5;
+    private final int enemyFree = 6;
     
     private final byte dirNone = 0;
     private final byte dirUp = 1;
@@ -858,7 +858,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         // nothing is drawn or updated until spawnEnemy fills it.
         entities = new int[160];
         for(int i = 0; i != entitySlots; ++i)
-            entities[i * 8 + 5] = 6;
+            entities[i * 8 + 5] = enemyFree;
         
         // Hitbox sizes are in 1/256 pixel, like entity positions. For example, 22<<8 is 22 pixels
         // wide.
@@ -896,7 +896,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     boolean isLevelClear() {
         boolean allClear = true;
         for(int i=entitySlots-1; i>=0; i--) {
-            if (entities[i * 8 + 5] != 6)
+            if (entities[i * 8 + 5] != enemyFree)
                 allClear = false;
         }
         
@@ -1646,7 +1646,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     private void paintEntities(Graphics g) {
         for(int i=entitySlots-1; i>=0; i--) {
             int offset = i * 8;
-            if (entities[offset + 5] == 6)
+            if (entities[offset + 5] == enemyFree)
                 continue;
 
             // Kind 0 is drawn with the skeleton sheet and kind 2 with the dead sheet. Frames
@@ -1781,7 +1781,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         moveDirection = 0;
         
         for(int i=0; i!=entitySlots; ++i)
-            entities[i * 8 + 5] = 6;        
+            entities[i * 8 + 5] = enemyFree;        
     }
     
     protected synchronized void keyPressed(int key_code) {
@@ -2208,31 +2208,31 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         long entityAge = gameTime - birthTime;
         int frameIndex = 0;
         
-        if (state == attackDelayA) {            
+        if (state == enemyEntering) {            
             frameIndex = (int)(entityAge / zombieStepMs);            
             frameIndex = clamp(frameIndex, 0, zombieMaxFrame);
         }
         
-        if (state == attackDelayB) {            
+        if (state == enemyWalking) {            
             frameIndex = (int)(entityAge / demonStepMs);            
             frameIndex = (frameIndex%demonFrameCount);
             frameIndex = clamp(frameIndex, 0, demonFrameCount);
             frameIndex += demonFrameBase;
         } 
         
-        if (state == attackDelayC) {            
+        if (state == enemyRecoiling) {            
             frameIndex = (int)(entityAge / skeletonStepMs);            
             frameIndex = clamp(frameIndex, 0, skeletonFrameCount);
             frameIndex += skeletonFrameBase;
         } 
         
-        if (state == attackDelayD) {            
+        if (state == enemyDying) {            
             frameIndex = (int)(entityAge / deadStepMs);            
             frameIndex = clamp(frameIndex, 0, deadFrameCount);
             frameIndex += deadFrameBase;
         } 
         
-        if (state == attackDelayE) {            
+        if (state == enemyBurning) {            
             frameIndex = (int)(entityAge / enemyStepMs);            
             frameIndex = clamp(frameIndex, 0, enemyFrameCount);
             frameIndex += enemyFrameBase;
@@ -2254,31 +2254,31 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         long entityAge = gameTime - birthTime;
         int frameIndex = 0;
         
-        if (state == attackDelayA) {            
+        if (state == enemyEntering) {            
             frameIndex = (int)(entityAge / zombieStepMs);            
             frameIndex = clamp(frameIndex, 0, zombieLimit);
         }
         
-        if (state == attackDelayB) {            
+        if (state == enemyWalking) {            
             frameIndex = (int)(entityAge / demonStepMs);            
             frameIndex = (frameIndex%demonLimit);
             frameIndex = clamp(frameIndex, 0, demonLimit);
             frameIndex += skeletonStart;
         } 
         
-        if (state == attackDelayC) {            
+        if (state == enemyRecoiling) {            
             frameIndex = (int)(entityAge / skeletonStepMs);            
             frameIndex = clamp(frameIndex, 0, skeletonLimit);
             frameIndex += deadStart;
         } 
         
-        if (state == attackDelayD) {            
+        if (state == enemyDying) {            
             frameIndex = (int)(entityAge / deadStepMs);            
             frameIndex = clamp(frameIndex, 0, deadLimit);
             frameIndex += enemyStart;
         } 
         
-        if (state == attackDelayE) {            
+        if (state == enemyBurning) {            
             frameIndex = (int)(entityAge / enemyStepMs);            
             frameIndex = clamp(frameIndex, 0, enemyLimit);
             frameIndex += skeletonOffset;
@@ -2301,31 +2301,31 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         long entityAge = gameTime - birthTime;
         int frameIndex = 0;
         
-        if (state == attackDelayA) {            
+        if (state == enemyEntering) {            
             frameIndex = (int)(entityAge / zombieStepMs);            
             frameIndex = clamp(frameIndex, 0, zombieFrameMax);
         }
         
-        if (state == attackDelayB) {            
+        if (state == enemyWalking) {            
             frameIndex = (int)(entityAge / demonStepMs);            
             frameIndex = (frameIndex%demonFrameSpan);
             frameIndex = clamp(frameIndex, 0, demonFrameSpan);
             frameIndex += demonFrameStart;
         } 
         
-        if (state == attackDelayC) {            
+        if (state == enemyRecoiling) {            
             frameIndex = (int)(entityAge / skeletonStepMs);            
             frameIndex = clamp(frameIndex, 0, skeletonFrameSpan);
             frameIndex += deadSpinStart;
         } 
         
-        if (state == attackDelayD) {            
+        if (state == enemyDying) {            
             frameIndex = (int)(entityAge / deadStepMs);            
             frameIndex = clamp(frameIndex, 0, deadFrameSpan);
             frameIndex += deadFrameStart;
         } 
         
-        if (state == attackDelayE) {            
+        if (state == enemyBurning) {            
             frameIndex = (int)(entityAge / enemyStepMs);            
             frameIndex = clamp(frameIndex, 0, deadFrameMax);
             frameIndex += enemyFrameStart;
@@ -2417,7 +2417,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         
         for(int i = 0; i!= entitySlots; ++i) {           
             int offset = i *8;
-            if (entities[offset+5]==6)
+            if (entities[offset+5]==enemyFree)
                 continue;
 
             if (entities[offset]==kindSkeleton || entities[offset]==kindDemon ||
@@ -2441,7 +2441,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         
         for(int i = 0; i!= entitySlots; ++i) {           
             int offset = i *8;
-            if (entities[offset+5]!=6)
+            if (entities[offset+5]!=enemyFree)
                 continue;
             
             entities[offset] = pickEnemyKind();
@@ -2452,7 +2452,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             // Spawn height in pixels is enemyCapacity plus rand(spawnSpread). On the small screen
             // that is 29..63.
             entities[offset+4] = ((Math.abs(random.nextInt())%spawnSpread)+enemyCapacity)<<8;
-            entities[offset+5] = attackDelayA;
+            entities[offset+5] = enemyEntering;
             entities[offset+6] = (int)gameTime;
             break;
         }    
@@ -2465,7 +2465,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     void updateEnemies() {
         for(int i = 0; i!= entitySlots; ++i) {           
             int offset = i *8;
-            if (entities[offset+5]==6)
+            if (entities[offset+5]==enemyFree)
                 continue;
             
             switch (entities[offset]) {
@@ -2480,7 +2480,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
 
     
     void killEnemy(int []enemies, int enemyOffset) {        
-        enemies[enemyOffset+5] = 6;
+        enemies[enemyOffset+5] = enemyFree;
     }
     
     /**
@@ -2492,16 +2492,16 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         long urt = 0;
         long birthTime = gameTime - enemies[enemyOffset+1];
         
-        if (enemies[enemyOffset+5]==attackDelayA) {
+        if (enemies[enemyOffset+5]==enemyEntering) {
             if ((int)(birthTime/zombieStepMs)>zombieMaxFrame) {
                 enemies[enemyOffset+1] = (int)gameTime;
-                enemies[enemyOffset+5] = attackDelayB;
+                enemies[enemyOffset+5] = enemyWalking;
                 enemies[enemyOffset+6] = (int)gameTime;
                 return;
             }
         } else
         
-        if (enemies[enemyOffset+5]==attackDelayB) {
+        if (enemies[enemyOffset+5]==enemyWalking) {
             // Speed is dt*10/rate in 1/256 px. For example, 100 ms at rate 14 is 71 units, about
             // 0.28 px. The rate must not be 0. The move time is kept until a whole unit is due, so
             // ticks shorter than that still add up.
@@ -2512,30 +2512,30 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             }
             if (enemies[enemyOffset+4]>killThreshold<<8) {
                 loseLife();
-                enemies[enemyOffset+5] = 6;
+                enemies[enemyOffset+5] = enemyFree;
             }
             return;
         } else
         
-        if (enemies[enemyOffset+5]==attackDelayC) {
+        if (enemies[enemyOffset+5]==enemyRecoiling) {
             if ((int)(birthTime/skeletonStepMs)>skeletonFrameCount) {
                 enemies[enemyOffset+1] = (int)gameTime;
-                enemies[enemyOffset+5] = attackDelayB;
+                enemies[enemyOffset+5] = enemyWalking;
                 enemies[enemyOffset+6] = (int)gameTime;
                 return;
             }
         } else
         
-        if (enemies[enemyOffset+5]==attackDelayD || enemies[enemyOffset+5]==attackDelayE) {
+        if (enemies[enemyOffset+5]==enemyDying || enemies[enemyOffset+5]==enemyBurning) {
         
             int maxStepsCount;
             
-            if (enemies[enemyOffset+5]==attackDelayD)
+            if (enemies[enemyOffset+5]==enemyDying)
                 maxStepsCount = (int)(birthTime/deadStepMs);
             else
                 maxStepsCount = (int)(birthTime/enemyStepMs);
             
-            if ((maxStepsCount>deadFrameCount && enemies[enemyOffset+5]==attackDelayD) || (maxStepsCount>enemyFrameCount && enemies[enemyOffset+5]==attackDelayE)) {
+            if ((maxStepsCount>deadFrameCount && enemies[enemyOffset+5]==enemyDying) || (maxStepsCount>enemyFrameCount && enemies[enemyOffset+5]==enemyBurning)) {
                 killEnemy(enemies, enemyOffset);
                 return;
             }            
@@ -2546,16 +2546,16 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         long urt = 0;
         long birthTime = gameTime - enemies[enemyOffset+1];
         
-        if (enemies[enemyOffset+5]==attackDelayA) {
+        if (enemies[enemyOffset+5]==enemyEntering) {
             if ((int)(birthTime/zombieStepMs)>zombieLimit) {
                 enemies[enemyOffset+1] = (int)gameTime;
-                enemies[enemyOffset+5] = attackDelayB;
+                enemies[enemyOffset+5] = enemyWalking;
                 enemies[enemyOffset+6] = (int)gameTime;
                 return;
             }
         } else
         
-        if (enemies[enemyOffset+5]==attackDelayB) {
+        if (enemies[enemyOffset+5]==enemyWalking) {
             long dt = gameTime-enemies[enemyOffset+6];
             if (dt*10/zombieHitRate!=0) {
                 enemies[enemyOffset+6] = (int)gameTime;
@@ -2563,31 +2563,31 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             }
             if (enemies[enemyOffset+4]>killThreshold<<8) {
                 
-                enemies[enemyOffset+5] = 6;
+                enemies[enemyOffset+5] = enemyFree;
                 loseLife();
             }
             return;
         } else
         
-        if (enemies[enemyOffset+5]==attackDelayC) {
+        if (enemies[enemyOffset+5]==enemyRecoiling) {
             if ((int)(birthTime/skeletonStepMs)>skeletonLimit) {
                 enemies[enemyOffset+1] = (int)gameTime;
-                enemies[enemyOffset+5] = attackDelayB;
+                enemies[enemyOffset+5] = enemyWalking;
                 enemies[enemyOffset+6] = (int)gameTime;
                 return;
             }
         } else
         
-        if (enemies[enemyOffset+5]==attackDelayD || enemies[enemyOffset+5]==attackDelayE) {
+        if (enemies[enemyOffset+5]==enemyDying || enemies[enemyOffset+5]==enemyBurning) {
         
             int maxStepsCount;
             
-            if (enemies[enemyOffset+5]==attackDelayD) 
+            if (enemies[enemyOffset+5]==enemyDying) 
                 maxStepsCount = (int)(birthTime/deadStepMs);
             else
                 maxStepsCount = (int)(birthTime/enemyStepMs);
             
-            if ((maxStepsCount>deadLimit && enemies[enemyOffset+5]==attackDelayD) || (maxStepsCount>enemyLimit && enemies[enemyOffset+5]==attackDelayE)) {
+            if ((maxStepsCount>deadLimit && enemies[enemyOffset+5]==enemyDying) || (maxStepsCount>enemyLimit && enemies[enemyOffset+5]==enemyBurning)) {
                 killEnemy(enemies, enemyOffset);
                 return;
             }            
@@ -2599,16 +2599,16 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         long urt = 0;
         long birthTime = gameTime - enemies[enemyOffset+1];
         
-        if (enemies[enemyOffset+5]==attackDelayA) {
+        if (enemies[enemyOffset+5]==enemyEntering) {
             if ((int)(birthTime/zombieStepMs)>zombieFrameMax) {
                 enemies[enemyOffset+1] = (int)gameTime;
-                enemies[enemyOffset+5] = attackDelayB;
+                enemies[enemyOffset+5] = enemyWalking;
                 enemies[enemyOffset+6] = (int)gameTime;
                 return;
             }
         } else
         
-        if (enemies[enemyOffset+5]==attackDelayB) {
+        if (enemies[enemyOffset+5]==enemyWalking) {
             long dt = gameTime-enemies[enemyOffset+6];
             if (dt*10/deadHitRate!=0) {
                 enemies[enemyOffset+6] = (int)gameTime;
@@ -2616,30 +2616,30 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             }
             if (enemies[enemyOffset+4]>killThreshold<<8) {
                 loseLife();
-                enemies[enemyOffset+5] = 6;
+                enemies[enemyOffset+5] = enemyFree;
             }
             return;
         } else
         
-        if (enemies[enemyOffset+5]==attackDelayC) {
+        if (enemies[enemyOffset+5]==enemyRecoiling) {
             if ((int)(birthTime/skeletonStepMs)>skeletonFrameSpan) {
                 enemies[enemyOffset+1] = (int)gameTime;
-                enemies[enemyOffset+5] = attackDelayB;
+                enemies[enemyOffset+5] = enemyWalking;
                 enemies[enemyOffset+6] = (int)gameTime;
                 return;
             }
         } else
         
-        if (enemies[enemyOffset+5]==attackDelayD || enemies[enemyOffset+5]==attackDelayE) {
+        if (enemies[enemyOffset+5]==enemyDying || enemies[enemyOffset+5]==enemyBurning) {
         
             int maxStepsCount;
             
-            if (enemies[enemyOffset+5]==attackDelayD) 
+            if (enemies[enemyOffset+5]==enemyDying) 
                 maxStepsCount = (int)(birthTime/deadStepMs);
             else
                 maxStepsCount = (int)(birthTime/enemyStepMs);
             
-            if ((maxStepsCount>deadFrameSpan && enemies[enemyOffset+5]==attackDelayD) || (maxStepsCount>deadFrameMax && enemies[enemyOffset+5]==attackDelayE)) {
+            if ((maxStepsCount>deadFrameSpan && enemies[enemyOffset+5]==enemyDying) || (maxStepsCount>deadFrameMax && enemies[enemyOffset+5]==enemyBurning)) {
                 killEnemy(enemies, enemyOffset);
                 return;
             }            
@@ -2657,7 +2657,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
                 
         for(int i = 0; i!= entitySlots; ++i) {           
             int offset = i *8;
-            if (entities[offset+5]==attackDelayA || entities[offset+5]==attackDelayB || entities[offset+5]==attackDelayC) {
+            if (entities[offset+5]==enemyEntering || entities[offset+5]==enemyWalking || entities[offset+5]==enemyRecoiling) {
                 boolean hit = false;
                 switch(entities[offset]) {
                     case kindSkeleton: 
@@ -2700,9 +2700,9 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
                         if(entities[offset+2]<0) {
                             playerScore += 7;
                             redrawNeeded = true;
-                            entities[offset+5] = attackDelayD;
+                            entities[offset+5] = enemyDying;
                         } else {
-                            entities[offset+5] = attackDelayC;
+                            entities[offset+5] = enemyRecoiling;
                         }
                         
                     }
@@ -2717,12 +2717,12 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
                             if(entities[offset+2]<0) {
                                 playerScore += 7;
                                 redrawNeeded = true;
-                                entities[offset+5] = attackDelayE;
+                                entities[offset+5] = enemyBurning;
                             } else {
-                                entities[offset+5] = attackDelayC;
+                                entities[offset+5] = enemyRecoiling;
                             }
                         } else {
-                            entities[offset+5] = attackDelayE;
+                            entities[offset+5] = enemyBurning;
                             entities[offset+2] -= 4;
                             playerScore += 5;
                             redrawNeeded = true;
@@ -2731,8 +2731,8 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
                     }
                                         
                     if (entities[offset]==3 || entities[offset]==4)
-                        if (entities[offset+5]!=attackDelayD)
-                            entities[offset+5] = attackDelayB;
+                        if (entities[offset+5]!=enemyDying)
+                            entities[offset+5] = enemyWalking;
                 }                
             }                
         }
