@@ -98,10 +98,10 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     private final byte dirDown = 2;
     private final byte dirLeft = 3;
     private final byte dirRight = 4;
-    private final byte dirFire = 5;
-    private final byte dirAltA = 6;
-    private final byte dirAltB = 7;
-    private final byte dirAltC = 8;
+    private final byte dirUpLeft = 5;
+    private final byte dirUpRight = 6;
+    private final byte dirDownLeft = 7;
+    private final byte dirDownRight = 8;
     
     private final byte slotNone = 0;
     private final byte slotFirst = 1;
@@ -1778,7 +1778,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         bombsLeft = maxBombs;
         lastActionTime = 0;
         lastMoveTime = 0;
-        moveDirection = 0;
+        moveDirection = dirNone;
         
         for(int i=0; i!=entitySlots; ++i)
             entities[i * 8 + 5] = enemyFree;        
@@ -1827,10 +1827,10 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
                         redrawNeeded = true;
                     }
                     break;
-                case 55: moveDirection = dirAltB; break;
-                case 57: moveDirection = dirAltC; break;
-                case 51: moveDirection = dirAltA; break;
-                case 49: moveDirection = dirFire; break;
+                case 55: moveDirection = dirDownLeft; break;
+                case 57: moveDirection = dirDownRight; break;
+                case 51: moveDirection = dirUpRight; break;
+                case 49: moveDirection = dirUpLeft; break;
                 case 50: moveDirection = dirUp; break;
                 case 56: moveDirection = dirDown; break;
                 case 52: moveDirection = dirLeft; break;
@@ -2012,7 +2012,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         // releasing one stops both.
         if (action == Canvas.UP || action == Canvas.DOWN || action == Canvas.LEFT || action == Canvas.RIGHT || key_code == 49 || key_code == 55 || key_code == 51 || key_code == 57 ||
                 key_code == 50 || key_code == 56 || key_code == 52 || key_code == 54) {
-            moveDirection = 0;
+            moveDirection = dirNone;
         }
 
 
@@ -2050,16 +2050,16 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         long dt = gameTime - lastMoveTime;
         lastMoveTime = gameTime;
         
-        if (moveDirection==dirUp || moveDirection==dirFire || moveDirection==dirAltA )
+        if (moveDirection==dirUp || moveDirection==dirUpLeft || moveDirection==dirUpRight )
             cursorPosY -= dt*scaleY;
         
-        if (moveDirection==dirDown || moveDirection==dirAltB || moveDirection==dirAltC )
+        if (moveDirection==dirDown || moveDirection==dirDownLeft || moveDirection==dirDownRight )
             cursorPosY += dt*scaleY;
         
-        if (moveDirection==dirLeft || moveDirection==dirAltB || moveDirection==dirFire )
+        if (moveDirection==dirLeft || moveDirection==dirDownLeft || moveDirection==dirUpLeft )
             cursorPosX -= dt*scaleX;
         
-        if (moveDirection==dirRight || moveDirection==dirAltC || moveDirection==dirAltA )
+        if (moveDirection==dirRight || moveDirection==dirDownRight || moveDirection==dirUpRight )
             cursorPosX += dt*scaleX;
         
         // Both axes are clamped to screenWidth<<8, so the vertical range equals the screen width.
