@@ -157,7 +157,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     
     int skeletonOffset = 27;
     
-    int maxLives = 7;
+    int maxArrows = 7;
     int maxBombs = 10;
     int demonDamage = 1;
     int deadHitRate = 1;
@@ -176,9 +176,9 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     private int viewHeight = 208;
 
     
-    private int cursorX = 2;
-    private int cursorY = 183;
-    private int cursorStep = 5;
+    private int arrowsX = 2;
+    private int arrowsY = 183;
+    private int arrowsStep = 5;
     
     private int bombX = 65;
     private int bombY = 183;
@@ -235,7 +235,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     private int cursorPosX = 100;
     private int cursorPosY = 110;
     private int playerScore = 123;
-    private int zombiesLeft = maxLives;
+    private int arrowsLeft = maxArrows;
     private int bombsLeft = maxBombs;
     private long lastActionTime = 0;
     private long lastHitTime = 0;
@@ -801,9 +801,9 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
 		    viewWidth = 128;
 		    viewHeight = 128;
 
-	            cursorX = 2;
-	            cursorY = 110;
-	            cursorStep = 3;
+	            arrowsX = 2;
+	            arrowsY = 110;
+	            arrowsStep = 3;
 	            
 	            bombX = 40;
 	            bombY = 110;
@@ -1774,7 +1774,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     private void resetGame() {
         reloadImages();
         
-        zombiesLeft = maxLives;
+        arrowsLeft = maxArrows;
         bombsLeft = maxBombs;
         lastActionTime = 0;
         lastMoveTime = 0;
@@ -1806,9 +1806,9 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             // the canActOnKey cooldown.
             switch (key_code) {
                 case 42: 
-                    if (zombiesLeft>0 && canActOnKey()) {
+                    if (arrowsLeft>0 && canActOnKey()) {
                         shootAt(cursorPosX>>8, cursorPosY>>8, (byte)0);                    
-                        zombiesLeft--;
+                        arrowsLeft--;
                         redrawNeeded = true;
                     }                
                     break;
@@ -1823,7 +1823,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
                 case 48: 
                     if (canActOnKey()) {
                         bombsLeft = maxBombs;
-                        zombiesLeft = maxLives;
+                        arrowsLeft = maxArrows;
                         redrawNeeded = true;
                     }
                     break;
@@ -2157,8 +2157,8 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             drawRegion(g, interfaceImg, bombX+k*bombStep, bombY, frame.x, frame.y, frame.width, frame.height);
         }
 
-        for (int k=0; k!=zombiesLeft; ++k) {                        
-            drawRegion(g, interfaceImg, cursorX+k*cursorStep, cursorY, frameB.x, frameB.y, frameB.width, frameB.height);
+        for (int k=0; k!=arrowsLeft; ++k) {                        
+            drawRegion(g, interfaceImg, arrowsX+k*arrowsStep, arrowsY, frameB.x, frameB.y, frameB.width, frameB.height);
         }
         
         int currX = lifeX;

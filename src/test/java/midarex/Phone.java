@@ -241,7 +241,7 @@ public class Phone {
         if (slot >= 0) {
             aim(slot);
             if (entities()[slot * 8] == 0)
-                key(getInt("zombiesLeft") > 0 ? STAR : ZERO);
+                key(getInt("arrowsLeft") > 0 ? STAR : ZERO);
             else
                 key(getInt("bombsLeft") > 0 ? POUND : ZERO);
         }

@@ -229,7 +229,7 @@ public class PlayTest {
         Phone.key(Phone.POUND);
         Phone.key(Phone.STAR);
         Phone.key(Phone.ZERO);
-        assertEquals(6, Phone.getInt("zombiesLeft"));
+        assertEquals(6, Phone.getInt("arrowsLeft"));
         assertEquals(10, Phone.getInt("bombsLeft"));
 
         for (int i = 0; i != 11; ++i) {
@@ -238,12 +238,12 @@ public class PlayTest {
             Phone.advance(1001);
             Phone.key(Phone.POUND);
         }
-        assertEquals(0, Phone.getInt("zombiesLeft"));
+        assertEquals(0, Phone.getInt("arrowsLeft"));
         assertEquals(0, Phone.getInt("bombsLeft"));
 
         Phone.advance(1001);
         Phone.key(Phone.ZERO);
-        assertEquals(7, Phone.getInt("zombiesLeft"));
+        assertEquals(7, Phone.getInt("arrowsLeft"));
         assertEquals(10, Phone.getInt("bombsLeft"));
 
         Phone.quitRun();
