@@ -956,32 +956,32 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     public synchronized void paint(Graphics g) {   
         viewHeight = screenHeightFull;        
         switch(state) {
-            case stateHelp: paintLoading(g); break;
+            case stateHelp: paintAbout(g); break;
             case stateGame:
                 paintBackground(g);
                 paintEntities(g);
                 paintCursor(g);
-                paintGameplay(g);
+                paintHud(g);
                 break;
 		
-            case stateRecords: paintLoading(g);break;
-            case stateLoading: paintBanner(g); break;
+            case stateRecords: paintAbout(g);break;
+            case stateLoading: paintLoading(g); break;
             case stateNameEntry:
                 paintBackground(g);
                 paintEntities(g);
-                paintGameplay(g);
+                paintHud(g);
                 paintCursor(g);
-                paintContinueMenu(g);
+                paintPauseBox(g);
                 break;
         			
-            case stateMenu: paintIntro(g); break;
-            case stateScores: paintScores(g); break;
-	        case stateCredits: paintScores(g); break;
-    	    case stateAbout: paintIntro(g);break;
-            case stateIntroText: paintAbout(g); break;
+            case stateMenu: paintMenu(g); break;
+            case stateScores: paintRecords(g); break;
+	        case stateCredits: paintRecords(g); break;
+    	    case stateAbout: paintMenu(g);break;
+            case stateIntroText: paintHelp(g); break;
             case stateStoryDone: paintCredits(g); break;
-            case stateIntro: paintAbout(g); break;
-            case stateHelpLines: paintHelpText(g); break; 
+            case stateIntro: paintHelp(g); break;
+            case stateHelpLines: paintStory(g); break; 
         } 
         paintOverlay(g);
     }
@@ -1028,7 +1028,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             shuffleMenu();
         }
         
-        // Leaving the menu goes through the shatter animation in stateAbout. paintIntro later
+        // Leaving the menu goes through the shatter animation in stateAbout. paintMenu later
         // calls setState(pendingState). By then state is no longer the menu, so that call takes
         // the else branch. Loading is the only direct exit.
         if (state==stateMenu) {
@@ -1379,7 +1379,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     }
 
 
-    private void paintContinueMenu(Graphics g) {
+    private void paintPauseBox(Graphics g) {
         g.setColor(0x00, 0x00, 0x00);        
         g.fillRect(recordX, recordY, recordWidth, recordHeight);
         
@@ -1402,7 +1402,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
      * Pre-level text, paginated like paintCredits. Here the end index is capped after scrolling,
      * so a short text stops at its last line.
      */
-    private void paintHelpText(Graphics g) {
+    private void paintStory(Graphics g) {
     	viewHeight = screenHeightBase;
 
         g.setColor(0,0,0);
@@ -1452,7 +1452,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     }
 
 
-    private void paintAbout(Graphics g) {
+    private void paintHelp(Graphics g) {
         viewHeight = screenHeightBase;
         g.setColor(0,0,0);
         g.fillRect(0,0,viewWidth,viewHeight);
@@ -1484,7 +1484,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     }
 
         
-    private void paintBanner(Graphics g) {
+    private void paintLoading(Graphics g) {
         viewHeight = screenHeightBase;
 
         g.setColor(0,0,0);
@@ -1495,7 +1495,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     }
 
 
-    private void paintScores(Graphics g) {
+    private void paintRecords(Graphics g) {
         viewHeight = screenHeightBase;
 
         g.setColor(0,0,0);
@@ -1503,7 +1503,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         
         paintWindowFrame(g, 5, 5);
         
-        // Same 1000 ms fade as paintAbout, with stateScores as the fading-out state.
+        // Same 1000 ms fade as paintHelp, with stateScores as the fading-out state.
         int deltaMs = (int)(gameTime-stateStartTime);
         
         int alpha = (deltaMs * 255)/1000;
@@ -1556,7 +1556,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         
     }
         
-    private void paintLoading(Graphics g) {
+    private void paintAbout(Graphics g) {
         viewHeight = screenHeightBase;
 
         g.setColor(0,0,0);
@@ -1587,7 +1587,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     }
 
 
-    private void paintIntro(Graphics g) {
+    private void paintMenu(Graphics g) {
        viewHeight = screenHeightBase;
         
         if (state==stateMenu) {
@@ -2113,7 +2113,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         }        
     }
         
-    private void paintGameplay(Graphics g) {
+    private void paintHud(Graphics g) {
         int deltaMs = (int)(gameTime-stateStartTime);
         
         int alpha = 0;
