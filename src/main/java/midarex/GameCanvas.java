@@ -851,7 +851,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         spriteTable = new Hashtable();
         font = Font.getFont(32, 0, 8);
         loadSprites();
-        setState((byte)1);
+        setState(stateMenu);
         background = 0;
         
         // 20 slots of 8 ints gives 160. Every slot starts with state 6, which marks it free, so
@@ -1102,7 +1102,6 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
      */
     public void drawRegion(Graphics g, Image img, int x, int y, int xs, int ys, int w, int h) {
         
-        int x_ = x;
         int y_ = y;
         
         int x2 = x;
@@ -1166,7 +1165,6 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
      * Same clipping as drawRegion.
      */
     public void drawSprite(Graphics g, Image img, int x, int y, int xs, int ys, int w, int h) {
-        int x_ = x;
         int y_ = y;
         
         int x2 = x;
@@ -1220,7 +1218,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             
             s = getClass().getResourceAsStream(url);
             DataInputStream stream = new DataInputStream(s);
-            String magick = readString(stream);
+            readString(stream);
             
             int entries = readLittleEndianInt(stream);
             for(int i=0; i!=entries; ++i) {
@@ -2046,7 +2044,6 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
      * units, about 5.9 px.
      */
     private void updatePlayerMove() {
-        long gt = gameTime;
         long dt = gameTime - lastMoveTime;
         lastMoveTime = gameTime;
         
@@ -2116,8 +2113,6 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     private void paintHud(Graphics g) {
         int deltaMs = (int)(gameTime-stateStartTime);
         
-        int alpha = 0;
-        int alphaClamped = 0;
         
         Image interfaceImg;
                         
@@ -2161,8 +2156,6 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             drawRegion(g, interfaceImg, arrowsX+k*arrowsStep, arrowsY, frameB.x, frameB.y, frameB.width, frameB.height);
         }
         
-        int currX = lifeX;
-        int currY = lifeY;
         
         drawNumber(g, playerScore, lifeX, lifeY, 4, "/ingame.png");
 
@@ -2202,7 +2195,6 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
      */
     private void paintDemon(Graphics g, int birthTime, int unused1, int x, int y, int state) {
         Hitbox frame;
-        String spriteName = "/demon.png";
         Image spriteImage = demonImage;
 
         long entityAge = gameTime - birthTime;
@@ -2248,7 +2240,6 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     
     private void paintSkeleton(Graphics g, int birthTime, int unused1, int x, int y, int state) {
         Hitbox frame;
-        String spriteName = "/skeleton.png";
         Image spriteImage = skeletonImage;
 
         long entityAge = gameTime - birthTime;
@@ -2295,7 +2286,6 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
 
     private void paintDead(Graphics g, int birthTime, int unused1, int x, int y, int state) {
         Hitbox frame;
-        String spriteName = "/dead.png";
         Image spriteImage = deadImage;
 
         long entityAge = gameTime - birthTime;
@@ -2422,10 +2412,10 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
 
             if (entities[offset]==kindSkeleton || entities[offset]==kindDemon ||
                         entities[offset]==kindZombie ) {
-                localCount ++;;
+                localCount ++;
             }
             else
-                extraCount ++;;            
+                extraCount ++;            
         }
 
         int spawnLimit = getSpawnLimit();
@@ -2489,7 +2479,6 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
      * values are taken at state entry, so each anim restarts at frame 0.
      */
     void updateDemon(int []enemies, int enemyOffset) {
-        long urt = 0;
         long birthTime = gameTime - enemies[enemyOffset+1];
         
         if (enemies[enemyOffset+5]==enemyEntering) {
@@ -2543,7 +2532,6 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     }    
 
     void updateSkeleton(int []enemies, int enemyOffset) {
-        long urt = 0;
         long birthTime = gameTime - enemies[enemyOffset+1];
         
         if (enemies[enemyOffset+5]==enemyEntering) {
@@ -2596,7 +2584,6 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     }    
 
     void updateDead(int []enemies, int enemyOffset) {
-        long urt = 0;
         long birthTime = gameTime - enemies[enemyOffset+1];
         
         if (enemies[enemyOffset+5]==enemyEntering) {
@@ -2761,7 +2748,6 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
             return;
        String name = ((TextBox) displayable).getString();
        name = name.length()==0 ? "noname" : name;
-       Image emptyImage = null;
        Display.getDisplay(Ghost_Attack.getInstance()).setCurrent(this);
        
        Vector scores = HighScores.getScores();
@@ -2784,8 +2770,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
       Vector scores = HighScores.getScores();
       for(int i=0; i!=scores.size()/2; i++) {
            if (((Integer)scores.elementAt(i*2+1)).intValue()<playerScore) {
-               int maxLen = maxNameLength;
-               TextBox nameBox = new TextBox("Enter you name:", "", maxLen,  TextField.ANY);
+               TextBox nameBox = new TextBox("Enter you name:", "", maxNameLength,  TextField.ANY);
                Display display = Display.getDisplay(Ghost_Attack.getInstance());
                nameBox.addCommand(enterCommand);
                nameBox.setCommandListener(this);
