@@ -217,11 +217,11 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     private int textLineHeight = 11;
     private int linesPerPage = 7;
 
-    private int recordX = 36;
-    private int recordY = 43;
-    private int recordWidth = 100;
-    private int recordHeight = 39;
-    private int recordRowHeight = 17;
+    private int pauseBoxX = 36;
+    private int pauseBoxY = 43;
+    private int pauseBoxWidth = 100;
+    private int pauseBoxHeight = 39;
+    private int pauseBoxRowHeight = 17;
     int menuSelection = 0;
     private final int maxNameLength = 8;
     private boolean redrawNeeded = false;
@@ -839,11 +839,11 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
 	            textLineHeight = 11;
 	            linesPerPage = 7;
 
-	            recordX = 13;
-	            recordY = 43;
-	            recordWidth = 100;
-	            recordHeight = 39;
-	            recordRowHeight = 17;
+	            pauseBoxX = 13;
+	            pauseBoxY = 43;
+	            pauseBoxWidth = 100;
+	            pauseBoxHeight = 39;
+	            pauseBoxRowHeight = 17;
         } 
         
         instance = this;
@@ -1379,19 +1379,19 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
 
     private void paintPauseBox(Graphics g) {
         g.setColor(0x00, 0x00, 0x00);        
-        g.fillRect(recordX, recordY, recordWidth, recordHeight);
+        g.fillRect(pauseBoxX, pauseBoxY, pauseBoxWidth, pauseBoxHeight);
         
         g.setColor(0xff, 0x00, 0x00);
-        g.drawRect(recordX, recordY, recordWidth, recordHeight);
+        g.drawRect(pauseBoxX, pauseBoxY, pauseBoxWidth, pauseBoxHeight);
 
         g.setFont(font);
-        g.drawString(resumeLabel, recordX+4, recordY+4, 0);
-        g.drawString(exitLabel, recordX+4, recordY+4+recordRowHeight, 0);
+        g.drawString(resumeLabel, pauseBoxX+4, pauseBoxY+4, 0);
+        g.drawString(exitLabel, pauseBoxX+4, pauseBoxY+4+pauseBoxRowHeight, 0);
 
         // Row 0 is resume and row 1 is exit. The highlight moves down one row height per index.
-        int selectorOffset = menuSelection*recordRowHeight;
+        int selectorOffset = menuSelection*pauseBoxRowHeight;
         
-        g.drawRect(recordX+2, recordY+2+selectorOffset, recordWidth-4, recordRowHeight);
+        g.drawRect(pauseBoxX+2, pauseBoxY+2+selectorOffset, pauseBoxWidth-4, pauseBoxRowHeight);
 
     }
 
