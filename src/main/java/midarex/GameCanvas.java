@@ -184,14 +184,14 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
     private int bombY = 183;
     private int bombStep = 5;
     
-    private int lifeX = 123;
-    private int lifeY = 186;
+    private int hudScoreX = 123;
+    private int hudScoreY = 186;
     
-    private int pauseDx = 80;
-    private int pauseDy = 16;
+    private int levelNumberDx = 80;
+    private int levelNumberDy = 16;
     
-    private int shotX = 127;
-    private int shotY = 2;
+    private int livesX = 127;
+    private int livesY = 2;
     
     private int menuX = 60;
     private int menuY = 186;
@@ -809,11 +809,11 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
 	            bombY = 110;
 	            bombStep = 3;
 	            
-	            lifeX = 90;
-	            lifeY = 112;
+	            hudScoreX = 90;
+	            hudScoreY = 112;
 	            
-	            pauseDx = 64;
-	            pauseDy = 11;
+	            levelNumberDx = 64;
+	            levelNumberDy = 11;
 
 	            menuX = 35;
 	            menuY = 112;
@@ -2118,12 +2118,12 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
                         
         interfaceImg = loadImage("/ingame.png");        
         
-        int ax = shotX;
-        int ay = shotY;
+        int ax = livesX;
+        int ay = livesY;
         
         Hitbox frame = getFrame("/ingame.png", 20);
 
-        // Life icons are drawn every frame, right to left from shotX.
+        // Life icons are drawn every frame, right to left from livesX.
         for (int k=0; k!=lives; ++k) {                        
                 ax-=frame.width+1;                        
                 drawRegion(g, interfaceImg, ax, ay, frame.x, frame.y, frame.width, frame.height);
@@ -2157,7 +2157,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
         }
         
         
-        drawNumber(g, playerScore, lifeX, lifeY, 4, "/ingame.png");
+        drawNumber(g, playerScore, hudScoreX, hudScoreY, 4, "/ingame.png");
 
         if (gameTime-lastHitTime<1000) {
             
@@ -2178,7 +2178,7 @@ public class GameCanvas extends FullCanvas implements Runnable, CommandListener 
 
             drawRegion(g,loadImage("/ingame.png"),ndx, ndy, tf.x, tf.y, tf.width, tf.height);
             
-            drawNumber(g, level+1, ndx+pauseDx, ndy+pauseDy, 0, "/ingame.png");            
+            drawNumber(g, level+1, ndx+levelNumberDx, ndy+levelNumberDy, 0, "/ingame.png");            
 
         }
         
